@@ -25,13 +25,12 @@ public class MyApplication extends SDKApplication {
 			@Override
 			public void dealNumer(String msg) {
 				Log.i("print","===msg==="+msg);
-				// These are read before initUm(msg), so they hold values from before this message.
+				MessageUtil.getInstance().initUm(msg);
 				// Integer.valueOf throws on non-numeric text.
 				jifeitType=Integer.valueOf(MessageUtil.getInstance().getUm_Number());
 				free=Integer.valueOf(MessageUtil.getInstance().getFree());
 				ggType=MessageUtil.getInstance().getGGOpen();
 				System.out.println(""+jifeitType+","+free+","+ggType);
-				MessageUtil.getInstance().initUm(msg);
 
 				MessageUtil.getInstance().getUm_Number();
 				MessageUtil.getInstance().getFree();
