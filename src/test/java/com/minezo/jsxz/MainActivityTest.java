@@ -137,24 +137,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void paidPurchaseDeliversGiftFromPid5AndDiamondsBelow() {
-        MainActivity activity = launch(0);
-        YJSDKManager.getInstance().setPaid(true);
-        activity.Pay("6", "30", "Gift");
-        press(DialogInterface.BUTTON_POSITIVE);
-        activity.Pay("2", "6", "Diamonds");
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(Arrays.asList("Main Camera.onPaySuccessful(支付成功)", "Main Camera.DwonZuanShi(支付成功)"), toGame());
-    }
-
-    @Test
-    public void unpaidAndCancelledPurchasesAnswerTheirErrors() {
+    public void payAnswersGameByOutcomeAndPid() {
         MainActivity activity = launch(0);
         activity.Pay("6", "30", "Gift");
         press(DialogInterface.BUTTON_POSITIVE);
         activity.Pay("6", "30", "Gift");
         press(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(Arrays.asList("Main Camera.onErrorResponse(支付失败)", "Main Camera.onPayFailResponse(支付取消)"), toGame());
+        YJSDKManager.getInstance().setPaid(true);
+        activity.Pay("6", "30", "Gift");
+        press(DialogInterface.BUTTON_POSITIVE);
+        activity.Pay("2", "6", "Diamonds");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Arrays.asList("Main Camera.onErrorResponse(支付失败)", "Main Camera.onPayFailResponse(支付取消)",
+                "Main Camera.onPaySuccessful(支付成功)", "Main Camera.DwonZuanShi(支付成功)"), toGame());
     }
 
     @Test
