@@ -114,11 +114,16 @@ public class MainActivity extends UnityPlayerActivity {
      */
     public static void DelayShow_InterstialGG(){
         // new Handler() binds to the calling thread's Looper, so this must be called on a thread
-        // that has one.
+        // that has one. Only one interstitial is queued at a time.
+        if (interstialQueued) {
+            return;
+        }
+        interstialQueued = true;
         Handler  mHandler =new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                interstialQueued = false;
                 ShowGG("延迟显示插屏");
 
             }
@@ -127,10 +132,16 @@ public class MainActivity extends UnityPlayerActivity {
 
     }
     public void DelayShow_BannerGG(){
+        // Only one banner re-show is queued at a time.
+        if (bannerQueued) {
+            return;
+        }
+        bannerQueued = true;
         Handler  mHandler =new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
+                bannerQueued = false;
                 ainActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -203,8 +214,8 @@ public class MainActivity extends UnityPlayerActivity {
             @Override
             public void onAdClose() {
                 System.out.println("这里是关闭广告的方法");
-                // Closing or clicking the ad also queues the next one, so once shown the
-                // interstitial keeps coming back every interstialNum ms.
+                // Closing or clicking the ad also queues the next one (one at a time), so once
+                // shown the interstitial keeps coming back every interstialNum ms.
                 DelayShow_InterstialGG();
 
             }
@@ -458,14 +469,16 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public boolean isShowBanner;
+    boolean bannerQueued;
 
 
     class ThreadShow implements Runnable {
 
         public void run() {
             // Polls once a second until bannerAdGG sets isShowBanner, then posts one message and
-            // ends. Only the first request is shown through this path.
-            while (true) {
+            // ends, or until the activity is destroyed. Only the first request is shown through
+            // this path.
+            while (!isDestroyed()) {
                 try {
                     Thread.sleep(1000);
                     if (isShowBanner) {
@@ -498,5 +511,6 @@ public class MainActivity extends UnityPlayerActivity {
     };
 
     public static int interstialNum=0;
+    static boolean interstialQueued;
 
 }
