@@ -38,6 +38,7 @@ public class MainActivityTest {
     @Before
     public void resetStatics() {
         MainActivity.interstialNum = 0;
+        MainActivity.interstialQueued = false;
         YJSDKManager.getInstance().setPaid(false);
     }
 
