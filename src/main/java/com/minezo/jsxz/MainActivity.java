@@ -24,7 +24,7 @@ public class MainActivity extends UnityPlayerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ainActivity = this;
+        mainActivity = this;
         Handler mHandler =new Handler();
         // The SDK is initialised only 4000 ms after onCreate. interstialNum is set inside this
         // runnable, so delayed interstitials queued before it runs use 0.
@@ -32,7 +32,7 @@ public class MainActivity extends UnityPlayerActivity {
             @Override
             public void run() {
 
-                YJSDKManager.getInstance().init(ainActivity);
+                YJSDKManager.getInstance().init(mainActivity);
                 UnityPlayer.UnitySendMessage("Main Camera","JFNum",MessageUtil.getInstance().getUm_Number());
                 Log.i("unity", "修改计费策略123456："+ MessageUtil.getInstance().getUm_Number());
                 if (MessageUtil.getInstance().getGGOpen()==1){
@@ -142,7 +142,7 @@ public class MainActivity extends UnityPlayerActivity {
             @Override
             public void run() {
                 bannerQueued = false;
-                ainActivity.runOnUiThread(new Runnable() {
+                mainActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // GGOpen is checked when the timer fires, not when it is set.
@@ -163,8 +163,8 @@ public class MainActivity extends UnityPlayerActivity {
 
     public static void ShowGG(String GGlogo){
 
-        // ainActivity is assigned in onCreate, so ShowGG must not run before that.
-        ainActivity.runOnUiThread(new Runnable() {
+        // mainActivity is assigned in onCreate, so ShowGG must not run before that.
+        mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
@@ -247,7 +247,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public  void  ShowbannerAd(){
-        ainActivity.runOnUiThread(new Runnable() {
+        mainActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 YJSDKManager.getInstance().showBannerAd(new AdAllCallBackListener() {
@@ -303,7 +303,7 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
 
-    public static Activity ainActivity;
+    public static Activity mainActivity;
     public int Pid;
     public void Pay(String pid,String money,String myitem){
         Log.i("unity","Hi 道具ID是:"+pid+"，这个礼包的价格是:"+money+"元，这个礼包是："+myitem);
