@@ -484,7 +484,7 @@ public class MainActivity extends UnityPlayerActivity {
                     if (isShowBanner) {
                         Message msg = new Message();
                         msg.what = 1;
-                        handlers1.sendMessage(msg);
+                        bannerHandler.sendMessage(msg);
                         break;
                     }
                 } catch (Exception e) {
@@ -500,7 +500,7 @@ public class MainActivity extends UnityPlayerActivity {
      * Created while the activity is constructed, so it is bound to the main thread's looper and
      * handleMessage runs there.
      */
-    Handler handlers1 = new Handler() {
+    Handler bannerHandler = new Handler() {
 
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
