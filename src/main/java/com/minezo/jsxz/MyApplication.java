@@ -11,7 +11,7 @@ public class MyApplication extends SDKApplication {
 
 	boolean hastakenum = false;
 
-	public int jifeitType;
+	public int jifeiType;
 	public int free;
 	public int ggType;
 
@@ -27,10 +27,10 @@ public class MyApplication extends SDKApplication {
 				Log.i("print","===msg==="+msg);
 				MessageUtil.getInstance().initUm(msg);
 				// Integer.valueOf throws on non-numeric text.
-				jifeitType=Integer.valueOf(MessageUtil.getInstance().getUm_Number());
+				jifeiType=Integer.valueOf(MessageUtil.getInstance().getUm_Number());
 				free=Integer.valueOf(MessageUtil.getInstance().getFree());
 				ggType=MessageUtil.getInstance().getGGOpen();
-				System.out.println(""+jifeitType+","+free+","+ggType);
+				System.out.println(""+jifeiType+","+free+","+ggType);
 
 				MessageUtil.getInstance().getUm_Number();
 				MessageUtil.getInstance().getFree();

@@ -46,7 +46,7 @@ public class MainActivityTest {
     public void withoutStrategySettingAppStartsOnDefaults() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         assertFalse(app.hastakenum);
-        assertEquals(Arrays.asList(0, 0, 0), Arrays.asList(app.jifeitType, app.free, app.ggType));
+        assertEquals(Arrays.asList(0, 0, 0), Arrays.asList(app.jifeiType, app.free, app.ggType));
     }
 
     @Test

@@ -45,7 +45,7 @@ public class StrategyTest {
     public void appHoldsServedStrategy() {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
         assertTrue(app.hastakenum);
-        assertEquals(Arrays.asList(7, 1, 2), Arrays.asList(app.jifeitType, app.free, app.ggType));
+        assertEquals(Arrays.asList(7, 1, 2), Arrays.asList(app.jifeiType, app.free, app.ggType));
         MessageUtil strategy = MessageUtil.getInstance();
         assertEquals(Arrays.asList("7", "1", 2), Arrays.asList(strategy.getUm_Number(), strategy.getFree(), strategy.getGGOpen()));
     }
