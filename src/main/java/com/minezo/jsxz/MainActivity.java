@@ -25,10 +25,9 @@ public class MainActivity extends UnityPlayerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mainActivity = this;
-        Handler mHandler =new Handler();
         // The SDK is initialised only 4000 ms after onCreate. interstialNum is set inside this
         // runnable, so delayed interstitials queued before it runs use 0.
-        mHandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -79,8 +78,7 @@ public class MainActivity extends UnityPlayerActivity {
         if (MessageUtil.getInstance().getGGOpen()==1) {
 
                bannerAdGG("Banner广告");
-            Handler   mHandler =new Handler();
-            mHandler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
@@ -95,8 +93,7 @@ public class MainActivity extends UnityPlayerActivity {
 
         if (MessageUtil.getInstance().getGGOpen()==2){
             bannerAdGG("Banner广告");
-            Handler  mHandler =new Handler();
-            mHandler.postDelayed(new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
 
@@ -119,8 +116,7 @@ public class MainActivity extends UnityPlayerActivity {
             return;
         }
         interstialQueued = true;
-        Handler  mHandler =new Handler();
-        mHandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 interstialQueued = false;
@@ -137,8 +133,7 @@ public class MainActivity extends UnityPlayerActivity {
             return;
         }
         bannerQueued = true;
-        Handler  mHandler =new Handler();
-        mHandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 bannerQueued = false;
@@ -310,16 +305,15 @@ public class MainActivity extends UnityPlayerActivity {
         // Integer.parseInt throws NumberFormatException if pid or money is not a whole number,
         // before the SDK pay call is made.
         Pid=Integer.parseInt(pid);
-        int PropID=Integer.parseInt(pid);
         int Money=Integer.parseInt(money);
 
-        YJSDKManager.getInstance().pay(PropID, Money, myitem, new PaySuccessInterface() {
+        YJSDKManager.getInstance().pay(Pid, Money, myitem, new PaySuccessInterface() {
 
             @Override
             public void doPaySuccess(int i) {
-                // The callback reads the field Pid, not the local PropID, so it reflects the
-                // latest Pay call. Pid 5 and up goes to onPaySuccessful and 0 to 4 goes to
-                // DwonZuanShi. A negative pid sends nothing to Unity.
+                // The callback reads the field Pid, so it reflects the latest Pay call. Pid 5
+                // and up goes to onPaySuccessful and 0 to 4 goes to DwonZuanShi. A negative pid
+                // sends nothing to Unity.
                 if (Pid>=5){
                     UnityPlayer.UnitySendMessage("Main Camera", "onPaySuccessful", "支付成功");
                     Log.i("Unity","下发礼包的道具pid="+Pid);
@@ -354,8 +348,7 @@ public class MainActivity extends UnityPlayerActivity {
      */
     public void  orderQuery(){
 
-        Handler mHandler =new Handler();
-        mHandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
