@@ -49,7 +49,7 @@ public class MyApplication extends SDKApplication {
 
 		while (true) {
 
-			if ((((System.currentTimeMillis()) - now) > 3000)
+			if ((System.currentTimeMillis() - now > 3000)
 					|| (hastakenum == true)) {
 
 				break;
